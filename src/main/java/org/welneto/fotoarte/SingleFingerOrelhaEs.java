@@ -160,10 +160,11 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Places the views before they are measured, so the first measure already takes their sizes.
+		setParamsForView(widthMeasureSpec, heightMeasureSpec);
+
 		// calculate the dimensions of this view
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-		setParamsForView(widthMeasureSpec, heightMeasureSpec);
 
 	}
 
