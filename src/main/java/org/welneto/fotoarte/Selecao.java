@@ -22,6 +22,7 @@ public class Selecao extends Activity {
 				Utils.CopyStream(is, os);
 			} catch (IOException e) {
 				e.printStackTrace();
+				orelha.delete(); // a cut-short copy would be kept for good
 			}
 		}
 		setContentView(R.layout.lay_selecao);

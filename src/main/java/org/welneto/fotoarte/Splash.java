@@ -113,6 +113,7 @@ public class Splash extends Activity implements Runnable {
 						//INICIA O MENU PRINCIPAL
 						Intent mainIntent = new Intent(Splash.this,Selecao.class);
 						Splash.this.startActivity(mainIntent);
+						progressDialog.dismiss();
 						finish();
 					}
 
@@ -121,6 +122,7 @@ public class Splash extends Activity implements Runnable {
 						//INICIA O MENU PRINCIPAL
 						Intent mainIntent = new Intent(Splash.this,Selecao.class);
 						Splash.this.startActivity(mainIntent);
+						progressDialog.dismiss();
 						finish();
 						
 					}

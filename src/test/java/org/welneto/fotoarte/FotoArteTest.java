@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -68,10 +71,10 @@ public class FotoArteTest {
 		assertNull(ShadowDialog.getLatestDialog()); // not before 500 ms
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the ad loads, is shown and closes
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
 		assertEquals(app.getString(R.string.bemvindo), shadowOf(dialog).getTitle());
 		assertEquals(app.getString(R.string.patrocinio), shadowOf(dialog).getMessage());
 		assertStartsMenu(splash);
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -79,6 +82,7 @@ public class FotoArteTest {
 		installPlayServices();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertStartsMenu(runSplash());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -151,11 +155,18 @@ public class FotoArteTest {
 	}
 
 	@Test
-	public void copyStreamCopiesPastItsBuffer() {
+	public void copyStreamCopiesPastItsBuffer() throws Exception {
 		byte[] data = new byte[10000];
 		new java.util.Random(1).nextBytes(data);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Utils.CopyStream(new ByteArrayInputStream(data), out);
 		assertArrayEquals(data, out.toByteArray());
+		// A read error partway through reaches the caller.
+		InputStream broken = new InputStream() {
+			public int read() throws IOException {
+				throw new IOException();
+			}
+		};
+		assertThrows(IOException.class, () -> Utils.CopyStream(new SequenceInputStream(new ByteArrayInputStream(data), broken), out));
 	}
 }
