@@ -77,25 +77,24 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 				// stays 0 rather than taking the getDimension default.
 				int N = typedArray.getIndexCount();
 				for (int n = 0; n < N; n++) {
-					// indices into R.styleable.SingleFingerView
 					int attr = typedArray.getIndex(n);
-					if (attr == 8) {
+					if (attr == R.styleable.SingleFingerView_centerInParent) {
 						mCenterInParent = typedArray.getBoolean(attr, true);
-					} else if (attr == 0) {
+					} else if (attr == R.styleable.SingleFingerView_image) {
 						mImageDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 2) {
+					} else if (attr == R.styleable.SingleFingerView_image_height) {
 						mImageHeight = typedArray.getDimension(attr, 200 * _1dp);
-					} else if (attr == 1) {
+					} else if (attr == R.styleable.SingleFingerView_image_width) {
 						mImageWidth = typedArray.getDimension(attr, 200 * _1dp);
-					} else if (attr == 3) {
+					} else if (attr == R.styleable.SingleFingerView_push_image) {
 						mPushImageDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 4) {
+					} else if (attr == R.styleable.SingleFingerView_push_image_width) {
 						mPushImageWidth = typedArray.getDimension(attr, 50 * _1dp);
-					} else if (attr == 5) {
+					} else if (attr == R.styleable.SingleFingerView_push_image_height) {
 						mPushImageHeight = typedArray.getDimension(attr, 50 * _1dp);
-					} else if (attr == 7) {
+					} else if (attr == R.styleable.SingleFingerView_left) {
 						mLeft = (int) typedArray.getDimension(attr, 0 * _1dp);
-					} else if (attr == 6) {
+					} else if (attr == R.styleable.SingleFingerView_top) {
 						mTop = (int) typedArray.getDimension(attr, 0 * _1dp);
 					}
 				}
