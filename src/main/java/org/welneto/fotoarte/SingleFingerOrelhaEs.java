@@ -50,11 +50,11 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 		final View mRoot = inflate(context, R.layout.test_image_orelhaes, null);
 		addView(mRoot, -1, -1);
 
-		mPushView = (ImageView) mRoot.findViewById(R.id.push_vieworelhaes);
+		mPushView = mRoot.findViewById(R.id.push_vieworelhaes);
 
-		mView = (ImageView) mRoot.findViewById(R.id.vieworelhaEs);
+		mView = mRoot.findViewById(R.id.vieworelhaEs);
 		
-		String filepath = (String) (Environment.getExternalStorageDirectory().getPath() + "/FotoArte/orelhaEs.png");
+		String filepath = Environment.getExternalStorageDirectory().getPath() + "/FotoArte/orelhaEs.png";
 
 		Bitmap mbitmap = BitmapFactory.decodeFile(filepath);
 		
@@ -183,13 +183,13 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 			if (getLayoutParams().width == LayoutParams.MATCH_PARENT) {
 				width = View.MeasureSpec.getSize(widthMeasureSpec);
 			} else {
-				width = (int) (getLayoutParams().width);
+				width = getLayoutParams().width;
 			}
 
 			if (getLayoutParams().height == LayoutParams.MATCH_PARENT) {
 				height = View.MeasureSpec.getSize(heightMeasureSpec);
 			} else {
-				height = (int) (getLayoutParams().height);
+				height = getLayoutParams().height;
 			}
 
 			setViewToAttr(width, height);
