@@ -47,12 +47,12 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 
 		parseAttr(context, attrs);
 
-		final View mRoot = inflate(context, R.layout.test_image_orelhaes, null);
-		addView(mRoot, -1, -1);
+		final View root = inflate(context, R.layout.test_image_orelhaes, null);
+		addView(root, -1, -1);
 
-		mPushView = mRoot.findViewById(R.id.push_vieworelhaes);
+		mPushView = root.findViewById(R.id.push_vieworelhaes);
 
-		mView = mRoot.findViewById(R.id.vieworelhaEs);
+		mView = root.findViewById(R.id.vieworelhaEs);
 		
 		String filepath = Environment.getExternalStorageDirectory().getPath() + "/FotoArte/orelhaEs.png";
 

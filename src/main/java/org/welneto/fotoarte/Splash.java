@@ -93,10 +93,10 @@ public class Splash extends Activity implements Runnable {
 
 		        interstitial = new InterstitialAd(this);
 		        interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
-		        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID")
+		        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID")
 		                .build();
 		           
-		        interstitial.loadAd(adRequest2);
+		        interstitial.loadAd(adRequest);
 		        // The main menu opens only when the ad fails to load or is closed; a loaded ad is
 		        // shown first.
 		        interstitial.setAdListener(new AdListener() {
@@ -183,10 +183,10 @@ public class Splash extends Activity implements Runnable {
 				tracker.enableAdvertisingIdCollection(true);
 				tracker.enableAutoActivityTracking(true);
 
-				File meme = new File(Environment.getExternalStorageDirectory()
+				File fotoArte = new File(Environment.getExternalStorageDirectory()
 						.getPath() + "/FotoArte/");
-				if (!meme.exists()) {
-					meme.mkdirs();
+				if (!fotoArte.exists()) {
+					fotoArte.mkdirs();
 				}
 				File ads = new File(Environment.getExternalStorageDirectory()
 						+ "/FotoArte/Ads/");
