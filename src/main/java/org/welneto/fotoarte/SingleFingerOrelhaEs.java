@@ -48,7 +48,7 @@ public class SingleFingerOrelhaEs extends LinearLayout {
 		parseAttr(context, attrs);
 
 		final View root = inflate(context, R.layout.test_image_orelhaes, null);
-		addView(root, -1, -1);
+		addView(root, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		mPushView = root.findViewById(R.id.push_vieworelhaes);
 
