@@ -6,18 +6,14 @@ import java.io.OutputStream;
 
 public class Utils{
 	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
-		try {
-			final int buffer_size = 4096;
-			byte[] bytes = new byte[buffer_size];
-			// Copies until read returns -1; neither stream is closed here.
-			for (;;) {
-				int count = is.read(bytes, 0, buffer_size);
-				if (count == -1)
-					break;
-				os.write(bytes, 0, count);
-			}
-		} catch (Exception ex) {
-			throw ex;
+		final int buffer_size = 4096;
+		byte[] bytes = new byte[buffer_size];
+		// Copies until read returns -1; neither stream is closed here.
+		for (;;) {
+			int count = is.read(bytes, 0, buffer_size);
+			if (count == -1)
+				break;
+			os.write(bytes, 0, count);
 		}
 	}
 
